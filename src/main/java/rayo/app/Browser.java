@@ -84,6 +84,12 @@ public class Browser{
 	 */
 	public synchronized String getResponse(String url){
 
+			// The system property rayo.maps.api (a base address such as http://127.0.0.1:8089)
+			// takes the place of Google's maps web services; unset, they stay Google's.
+			String api = System.getProperty("rayo.maps.api");
+			if(api != null){
+				url = url.replaceFirst("^https?://maps\\.googleapis\\.com", api);
+			}
 			HttpGet  request = new HttpGet(url);
 			
 			request.setHeader("Header", "10");

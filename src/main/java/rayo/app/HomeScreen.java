@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.util.Log;
 import android.util.Xml;
@@ -558,8 +559,9 @@ public class HomeScreen extends Activity {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0,  0, locationListener);
+			// This worker thread has no Looper, so the updates are delivered on the main one.
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener, Looper.getMainLooper());
+			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0,  0, locationListener, Looper.getMainLooper());
 			// polling for the getLastKnownLocation
 			while((locs = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) == null){
 				
@@ -577,6 +579,8 @@ public class HomeScreen extends Activity {
 		protected void onPostExecute(Void result){
 			// enabling the goAheadLoc if location is not null 
 			goAheadLoc = true;
+			latitude = locs.getLatitude();
+			longitude = locs.getLongitude();
 			Toast.makeText(HomeScreen.this, "Location is Now Availaible", Toast.LENGTH_LONG).show();
 		}
 		

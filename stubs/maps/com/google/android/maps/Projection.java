@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Maps add-on for Android (com.google.android.maps), a device library
+ * and map renderer that no registry serves. Only the members this app calls are here.
+ */
+package com.google.android.maps;
+
+public interface Projection {
+	GeoPoint fromPixels(int x, int y);
+}
