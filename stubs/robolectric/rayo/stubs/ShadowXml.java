@@ -6,8 +6,10 @@ package rayo.stubs;
 
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.StringReader;
 
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.robolectric.annotation.Implementation;
@@ -22,15 +24,18 @@ public class ShadowXml {
 
 	@Implementation
 	public static void parse(String xml, ContentHandler contentHandler) throws SAXException {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XMLReader reader;
 		try {
-			SAXParserFactory factory = SAXParserFactory.newInstance();
-			factory.setNamespaceAware(true);
-			XMLReader reader = factory.newSAXParser().getXMLReader();
-			reader.setContentHandler(contentHandler);
+			reader = factory.newSAXParser().getXMLReader();
+		} catch (ParserConfigurationException e) {
+			throw new SAXException(e);
+		}
+		reader.setContentHandler(contentHandler);
+		try {
 			reader.parse(new InputSource(new StringReader(xml)));
-		} catch (SAXException e) {
-			throw e;
-		} catch (Exception e) {
+		} catch (IOException e) {
 			throw new AssertionError(e);
 		}
 	}

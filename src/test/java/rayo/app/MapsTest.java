@@ -1,0 +1,166 @@
+package rayo.app;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Address;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.Xml;
+import android.view.MotionEvent;
+
+import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
+
+import java.net.ServerSocket;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import rayo.stubs.MapsApiServer;
+import rayo.stubs.ShadowDeviceGeocoder;
+
+/** The map screens and Where am I, against the web-service stand-in on a free port. */
+@RunWith(RobolectricTestRunner.class)
+public class MapsTest {
+	static MapsApiServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new MapsApiServer(0, Paths.get(MapsApiServer.GAZETTEER));
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void setUp() {
+		System.setProperty("rayo.maps.api", server.address());
+		ShadowDeviceGeocoder.reset();
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+	}
+
+	static void unreachable() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("rayo.maps.api", "http://127.0.0.1:" + closed.getLocalPort());
+		}
+	}
+
+	static String dialogMessage() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** A press held still on the map's middle for the given time. */
+	static void press(MapView map, long millis) {
+		long down = SystemClock.uptimeMillis();
+		float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
+		map.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, x + 10, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void whereAmINamesTheDistrictAndOpensItsPage() throws Exception {
+		LaunchTest.fix(12.9750, 77.5900);
+		HomeScreen home = LaunchTest.launch();
+		home.findViewById(R.id.current_position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://en.wikipedia.org/wiki/Bangalore_Urban",
+				SearchTest.page(SearchTest.follow(home, Wikiwebview.class)).getLastLoadedUrl());
+
+		Address address = new Address(Locale.US);
+		address.setSubAdminArea("Mysore");
+		ShadowDeviceGeocoder.setAnswers(Arrays.asList(address));
+		home.findViewById(R.id.current_position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Mysore", shadowOf(home).getNextStartedActivity().getStringExtra("rayo.app"));
+
+		ShadowDeviceGeocoder.reset();
+		unreachable();
+		home.findViewById(R.id.current_position).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not Able to get Your Posititon"));
+	}
+
+	@Test
+	public void pointItOnMapNamesTheHeldPlace() {
+		LaunchTest.fix(12.2958, 76.6394);
+		HomeScreen home = LaunchTest.launch();
+		home.findViewById(R.id.pointOnMap).performClick();
+		PointMap pointMap = SearchTest.follow(home, PointMap.class);
+		MapView map = pointMap.mapView;
+		assertEquals(12295800, map.getMapCenter().getLatitudeE6());
+		assertEquals(76639400, map.getMapCenter().getLongitudeE6());
+		List<Overlay> overlays = map.getOverlays();
+		assertTrue(overlays.get(0) instanceof CustomMyLocation);
+		assertTrue(overlays.get(1) instanceof OnlyOverlay);
+
+		press(map, 300);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		press(map, 1500);
+		assertEquals("Do wanna search about Mysore in Wikipedia", dialogMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("http://en.wikipedia.org/wiki/Mysore",
+				SearchTest.page(SearchTest.follow(pointMap, Wikiwebview.class)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pointOnMapOpensAndSaysWhenNothingIsFound() throws Exception {
+		LaunchTest.fix(54.1523, -4.4861);
+		PointOnMap pointOnMap = Robolectric.buildActivity(PointOnMap.class, new Intent()).setup().get();
+		assertEquals("54.1523,-4.4861", ShadowToast.getTextOfLatestToast());
+		assertEquals(54152300, pointOnMap.mapView.getMapCenter().getLatitudeE6());
+		unreachable();
+		press(pointOnMap.mapView, 1500);
+		assertEquals("Sorry Information Not Availaible ", dialogMessage());
+	}
+
+	@Test
+	public void geocodingHandlersKeepTheDistrictAndTheLocation() throws Exception {
+		GeocodingHandler geocoding = new GeocodingHandler();
+		Xml.parse("<GeocodeResponse><status>OK</status><result>"
+				+ "<address_component><long_name>Bengaluru</long_name><type>locality</type><type>political</type></address_component>"
+				+ "<address_component><long_name>Bangalore Urban</long_name><type>administrative_area_level_2</type><type>political</type></address_component>"
+				+ "<geometry><location><lat>12.97</lat><lng>77.59</lng></location><viewport><southwest><lat>1</lat></southwest></viewport></geometry>"
+				+ "</result></GeocodeResponse>", geocoding);
+		List<GeoAddress> components = geocoding.getResults();
+		assertEquals(2, components.size());
+		assertNull(components.get(0).type1);
+		assertEquals("political", components.get(0).type2);
+		assertEquals("Bangalore Urban", components.get(1).name);
+		assertEquals("administrative_area_level_2", components.get(1).type1);
+
+		ReverseGeocodingHandler reverse = new ReverseGeocodingHandler();
+		Xml.parse("<GeocodeResponse><status>OK</status><result><geometry><location><lat>54.1523</lat><lng>-4.4861</lng>"
+				+ "</location><viewport><southwest><lat>54.0</lat></southwest></viewport></geometry></result></GeocodeResponse>", reverse);
+		assertEquals(1, reverse.getResults().size());
+		assertEquals("OK", reverse.getResults().get(0).status);
+		assertEquals("54.1523", reverse.getResults().get(0).lat);
+		assertEquals("-4.4861", reverse.getResults().get(0).lng);
+		reverse = new ReverseGeocodingHandler();
+		Xml.parse("<GeocodeResponse><status>ZERO_RESULTS</status></GeocodeResponse>", reverse);
+		assertEquals(1, reverse.getResults().size());
+		assertNull(reverse.getResults().get(0).lat);
+		assertEquals("ZERO_RESULTS", reverse.getResults().get(0).status);
+	}
+}
