@@ -330,8 +330,8 @@ public class PlaceMap extends MapActivity {
 	 */
 	public GeoPoint getGeoPoint(String latnlng) {
 			int index = latnlng.indexOf(",");
-			Double latitude = Double.parseDouble(latnlng.substring(0, index - 1));
-			Double longitude = Double.parseDouble(latnlng.substring(index + 1,latnlng.length() - 1));
+			Double latitude = Double.parseDouble(latnlng.substring(0, index));
+			Double longitude = Double.parseDouble(latnlng.substring(index + 1,latnlng.length()));
 	
 		return new GeoPoint((int) (latitude * 1E6), (int)(longitude * 1E6));
 	}

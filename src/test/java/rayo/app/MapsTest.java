@@ -3,21 +3,26 @@ package rayo.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.ListPreference;
 import android.util.Xml;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
 
 import java.net.ServerSocket;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -36,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import rayo.stubs.MapsApiServer;
 import rayo.stubs.ShadowDeviceGeocoder;
 
-/** The map screens and Where am I, against the web-service stand-in on a free port. */
+/** Where am I, the map screens and the place searches, against the web-service stand-in on a free port. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
 	static MapsApiServer server;
@@ -162,5 +167,90 @@ public class MapsTest {
 		assertEquals(1, reverse.getResults().size());
 		assertNull(reverse.getResults().get(0).lat);
 		assertEquals("ZERO_RESULTS", reverse.getResults().get(0).status);
+	}
+
+	static Intent at(Class<?> screen, String latnlng) {
+		return new Intent().setClassName("rayo.app", screen.getName()).putExtra("latnlng", latnlng);
+	}
+
+	/** The titles of the markers the last search put on the map. */
+	static List<String> markers(MapView map) {
+		List<Overlay> overlays = map.getOverlays();
+		MyItemizedOverlay places = (MyItemizedOverlay) overlays.get(overlays.size() - 1);
+		List<String> titles = new ArrayList<String>();
+		for (int i = 0; i < places.size(); i++) {
+			titles.add(places.getItem(i).getTitle());
+		}
+		return titles;
+	}
+
+	@Test
+	public void placeMapMarksThePlacesNearACity() {
+		PlaceMap placeMap = Robolectric.buildActivity(PlaceMap.class, at(PlaceMap.class, "12.9716,77.5946")).setup().get();
+		assertEquals(12971600, placeMap.mapView.getMapCenter().getLatitudeE6());
+		shadowOf(placeMap).clickMenuItem(R.id.enterfield);
+		assertEquals(View.VISIBLE, placeMap.layout.getVisibility());
+		((EditText) placeMap.findViewById(R.id.nameofcity)).setText("Mysore");
+		placeMap.findViewById(R.id.go).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Mysore Palace", "Chamundi Hill"), markers(placeMap.mapView));
+		assertEquals(12305200, placeMap.mapView.getMapCenter().getLatitudeE6());
+		assertEquals(View.GONE, placeMap.layout.getVisibility());
+
+		((EditText) placeMap.findViewById(R.id.nameofcity)).setText("Atlantis");
+		placeMap.findViewById(R.id.go).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Sorry!!! Not able to find this Place", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void placesAroundMeMarksAndRefreshesAroundTheFix() throws Exception {
+		PlacesAroundMe around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "12.9716,77.5946")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Cubbon Park", "Lalbagh Botanical Garden", "Bangalore Palace"), markers(around.mapView));
+
+		shadowOf(around).clickMenuItem(R.id.refresh);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry Location Fix is not Availaible"));
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(12.31);
+		fix.setLongitude(76.64);
+		shadowOf((LocationManager) around.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(around).clickMenuItem(R.id.refresh);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Mysore Palace", "Chamundi Hill"), markers(around.mapView));
+		assertEquals(12310000, around.mapView.getMapCenter().getLatitudeE6());
+
+		unreachable();
+		shadowOf(around).clickMenuItem(R.id.refresh);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Check Network Connection", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theRadiusChosenInSettingsIsTheOneSearched() {
+		PlacesAroundMe around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "12.9716,77.5946")).setup().get();
+		shadowOf(around).clickMenuItem(R.id.settings);
+		Preference settings = SearchTest.follow(around, Preference.class);
+		((ListPreference) settings.findPreference("radius")).setValue("50000");
+		around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "12.9716,77.5946")).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(markers(around.mapView).contains("Nandi Hills"));
+	}
+
+	@Test
+	public void markersNeedARatingAboveTwoAndAPlainNameAndTheCentreIsExact() {
+		PlaceMap placeMap = Robolectric.buildActivity(PlaceMap.class, at(PlaceMap.class, "12.9716,77.5946")).setup().get();
+		placeMap.new PlacesAsyncTask().onPostExecute(Arrays.asList(new Result("Tea Stall", "12.97", "77.59", 2.0),
+				new Result("City Hospital", "12.97", "77.59", 4.0), new Result("Old Fort", "12.96", "77.57", 2.1)));
+		assertEquals(Arrays.asList("Old Fort"), markers(placeMap.mapView));
+		assertEquals(12960000, placeMap.mapView.getMapCenter().getLatitudeE6());
+
+		PlacesAroundMe around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "-33.8688,151.2093")).setup().get();
+		assertEquals(-33868800, around.p.getLatitudeE6());
+		assertEquals(151209300, around.p.getLongitudeE6());
+		around.new PlacesAsyncTask().onPostExecute(Arrays.asList(new Result("Tea Stall", "12.97", "77.59", 2.0),
+				new Result("Grand Hotel", "12.97", "77.59", 4.0), new Result("Old Fort", "12.96", "77.57", 2.1)));
+		assertEquals(Arrays.asList("Old Fort"), markers(around.mapView));
 	}
 }
