@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.util.Xml;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -188,19 +189,21 @@ public class MapsTest {
 	public void placeMapMarksThePlacesNearACity() {
 		PlaceMap placeMap = Robolectric.buildActivity(PlaceMap.class, at(PlaceMap.class, "12.9716,77.5946")).setup().get();
 		assertEquals(12971600, placeMap.mapView.getMapCenter().getLatitudeE6());
-		shadowOf(placeMap).clickMenuItem(R.id.enterfield);
-		assertEquals(View.VISIBLE, placeMap.layout.getVisibility());
 		((EditText) placeMap.findViewById(R.id.nameofcity)).setText("Mysore");
 		placeMap.findViewById(R.id.go).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("Mysore Palace", "Chamundi Hill"), markers(placeMap.mapView));
 		assertEquals(12305200, placeMap.mapView.getMapCenter().getLatitudeE6());
 		assertEquals(View.GONE, placeMap.layout.getVisibility());
+		placeMap.onKeyUp(KeyEvent.KEYCODE_SEARCH, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+		assertEquals(View.VISIBLE, placeMap.layout.getVisibility());
 
 		((EditText) placeMap.findViewById(R.id.nameofcity)).setText("Atlantis");
 		placeMap.findViewById(R.id.go).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Sorry!!! Not able to find this Place", ShadowToast.getTextOfLatestToast());
+		shadowOf(placeMap).clickMenuItem(R.id.enterfield);
+		assertEquals(View.VISIBLE, placeMap.layout.getVisibility());
 	}
 
 	@Test
