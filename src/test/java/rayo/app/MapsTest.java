@@ -3,6 +3,7 @@ package rayo.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -170,8 +171,9 @@ public class MapsTest {
 		assertEquals("ZERO_RESULTS", reverse.getResults().get(0).status);
 	}
 
-	static Intent at(Class<?> screen, String latnlng) {
-		return new Intent().setClassName("rayo.app", screen.getName()).putExtra("latnlng", latnlng);
+	/** Opens a map screen as HomeScreen does, with the "latnlng" extra. */
+	static <T extends Activity> T open(Class<T> screen, String latnlng) {
+		return Robolectric.buildActivity(screen, new Intent().putExtra("latnlng", latnlng)).setup().get();
 	}
 
 	/** The titles of the markers the last search put on the map. */
@@ -187,7 +189,7 @@ public class MapsTest {
 
 	@Test
 	public void placeMapMarksThePlacesNearACity() {
-		PlaceMap placeMap = Robolectric.buildActivity(PlaceMap.class, at(PlaceMap.class, "12.9716,77.5946")).setup().get();
+		PlaceMap placeMap = open(PlaceMap.class, "12.9716,77.5946");
 		assertEquals(12971600, placeMap.mapView.getMapCenter().getLatitudeE6());
 		((EditText) placeMap.findViewById(R.id.nameofcity)).setText("Mysore");
 		placeMap.findViewById(R.id.go).performClick();
@@ -208,7 +210,7 @@ public class MapsTest {
 
 	@Test
 	public void placesAroundMeMarksAndRefreshesAroundTheFix() throws Exception {
-		PlacesAroundMe around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "12.9716,77.5946")).setup().get();
+		PlacesAroundMe around = open(PlacesAroundMe.class, "12.9716,77.5946");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList("Cubbon Park", "Lalbagh Botanical Garden", "Bangalore Palace"), markers(around.mapView));
 
@@ -232,28 +234,28 @@ public class MapsTest {
 
 	@Test
 	public void theRadiusChosenInSettingsIsTheOneSearched() {
-		PlacesAroundMe around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "12.9716,77.5946")).setup().get();
+		PlacesAroundMe around = open(PlacesAroundMe.class, "12.9716,77.5946");
 		shadowOf(around).clickMenuItem(R.id.settings);
 		Preference settings = SearchTest.follow(around, Preference.class);
 		((ListPreference) settings.findPreference("radius")).setValue("50000");
-		around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "12.9716,77.5946")).setup().get();
+		around = open(PlacesAroundMe.class, "12.9716,77.5946");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(markers(around.mapView).contains("Nandi Hills"));
 	}
 
 	@Test
 	public void markersNeedARatingAboveTwoAndAPlainNameAndTheCentreIsExact() {
-		PlaceMap placeMap = Robolectric.buildActivity(PlaceMap.class, at(PlaceMap.class, "12.9716,77.5946")).setup().get();
-		placeMap.new PlacesAsyncTask().onPostExecute(Arrays.asList(new Result("Tea Stall", "12.97", "77.59", 2.0),
-				new Result("City Hospital", "12.97", "77.59", 4.0), new Result("Old Fort", "12.96", "77.57", 2.1)));
+		PlaceMap placeMap = open(PlaceMap.class, "12.9716,77.5946");
+		List<Result> found = Arrays.asList(new Result("Tea Stall", "12.97", "77.59", 2.0),
+				new Result("City Hospital", "12.97", "77.59", 4.0), new Result("Old Fort", "12.96", "77.57", 2.1));
+		placeMap.new PlacesAsyncTask().onPostExecute(found);
 		assertEquals(Arrays.asList("Old Fort"), markers(placeMap.mapView));
 		assertEquals(12960000, placeMap.mapView.getMapCenter().getLatitudeE6());
 
-		PlacesAroundMe around = Robolectric.buildActivity(PlacesAroundMe.class, at(PlacesAroundMe.class, "-33.8688,151.2093")).setup().get();
+		PlacesAroundMe around = open(PlacesAroundMe.class, "-33.8688,151.2093");
 		assertEquals(-33868800, around.p.getLatitudeE6());
 		assertEquals(151209300, around.p.getLongitudeE6());
-		around.new PlacesAsyncTask().onPostExecute(Arrays.asList(new Result("Tea Stall", "12.97", "77.59", 2.0),
-				new Result("Grand Hotel", "12.97", "77.59", 4.0), new Result("Old Fort", "12.96", "77.57", 2.1)));
+		around.new PlacesAsyncTask().onPostExecute(found);
 		assertEquals(Arrays.asList("Old Fort"), markers(around.mapView));
 	}
 }
