@@ -97,14 +97,11 @@ public class MapsTest {
 		Address address = new Address(Locale.US);
 		address.setSubAdminArea("Mysore");
 		ShadowDeviceGeocoder.setAnswers(Arrays.asList(address));
-		home.findViewById(R.id.current_position).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Mysore", shadowOf(home).getNextStartedActivity().getStringExtra("rayo.app"));
+		assertEquals("Mysore", LaunchTest.clickAndNext(home, R.id.current_position).getStringExtra("rayo.app"));
 
 		ShadowDeviceGeocoder.reset();
 		unreachable();
-		home.findViewById(R.id.current_position).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(LaunchTest.clickAndNext(home, R.id.current_position));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not Able to get Your Posititon"));
 	}
 
