@@ -22,10 +22,9 @@ public class Browser{
 	String message;
 
 	/**
-	 * Shared by every Browser instance as the read buffer of getResponse; each read fills at most
-	 * 512 bytes.
+	 * This Browser's read buffer for getResponse; each read fills at most 512 bytes.
 	 */
-	private static byte[] sContentBuffer = new byte[512];
+	private byte[] sContentBuffer = new byte[512];
 	
 
 // Normalize the input from user
@@ -47,7 +46,7 @@ public class Browser{
 				// keeps its case. Example: "isle of man" becomes "Isle_of_Man".
 				if(isStringPresent(ch, "of", i+1) || isStringPresent(ch, "the", i+1)){
 					// if of/the found the next word is left as it is
-				}else{
+				}else if(i+1 < length){
 					// next character toUpperCase()
 					ch[i+1] = Character.toUpperCase(ch[i+1]);
 					
@@ -79,8 +78,7 @@ public class Browser{
 }
 
 	/**
-	 * A non-200 status throws RuntimeException. On IOException the previous body, or null on the
-	 * first call, is returned because message keeps its old value.
+	 * A non-200 status throws RuntimeException. On IOException null is returned.
 	 */
 	public synchronized String getResponse(String url){
 
@@ -100,6 +98,8 @@ public class Browser{
 				StatusLine status = response.getStatusLine();
 				
 				if(status.getStatusCode() != HttpStatus.SC_OK){
+					// the body is read off so that the client's connection is free again
+					response.getEntity().consumeContent();
 					throw new RuntimeException("Invalid response from server: " + status.toString());
 				}
 				
@@ -114,6 +114,7 @@ public class Browser{
 				// Bytes are decoded with the platform default charset.
 				message = new String(content.toByteArray());
 			}catch(IOException e){
+				message = null;
 			}
 			
 			return message;
@@ -132,7 +133,7 @@ public class Browser{
 		// Example: ch "of_x", str "of", pos 0 gives true. An empty str gives false because flag
 		// never becomes true.
 		while(index != length){
-			if(ch[pos] != check[index]){
+			if(pos >= ch.length || ch[pos] != check[index]){
 				return found;
 			}else{
 				flag = true;

@@ -96,7 +96,7 @@ public void characters( char[] ch, int start, int length) throws SAXException
 	{
 		if(isName)
 		{
-			city = value;
+			city = (city == null) ? value : city + value;
 		}
 		else if(isType)
 		{

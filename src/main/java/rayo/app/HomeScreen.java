@@ -49,6 +49,7 @@ public class HomeScreen extends Activity {
 	LocationListener locationListener;	
 	Address add;
 	Location locs;
+	AsyncTask<Void,Void,Void> locAsyncTask;
 	double longitude;
 	double latitude;
 	/**
@@ -233,8 +234,8 @@ public class HomeScreen extends Activity {
 				}
 				// starting the locAsynctask
 				Log.e("starting","starting LocAsynctask");
-				// A new polling task starts on every resume that finds no location.
-				new LocAsyncTask().execute() ;
+				// A new polling task starts on every resume that finds no location; onPause cancels it.
+				locAsyncTask = new LocAsyncTask().execute() ;
 				}
 			
 			// When locs is null, latitude and longitude keep their earlier values, which are 0
@@ -419,6 +420,9 @@ public class HomeScreen extends Activity {
     	if(locationListener != null){
 			locationManager.removeUpdates(locationListener);
 		}
+    	if(locAsyncTask != null){
+    		locAsyncTask.cancel(true);
+    	}
     }
     
 	public class GeoAsyncTask extends AsyncTask<Location, Void, String>{
@@ -553,7 +557,7 @@ public class HomeScreen extends Activity {
     
 	/**
 	 * Blocks its worker thread until either provider reports a last-known location. It then
-	 * re-enables the location buttons.
+	 * re-enables the location buttons. Cancelling it ends the polling.
 	 */
 	class LocAsyncTask extends AsyncTask<Void,Void,Void>{
 
@@ -563,7 +567,7 @@ public class HomeScreen extends Activity {
 			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener, Looper.getMainLooper());
 			locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0,  0, locationListener, Looper.getMainLooper());
 			// polling for the getLastKnownLocation
-			while((locs = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) == null){
+			while(!isCancelled() && (locs = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) == null){
 				
 				// GPS is checked first in each pass; a network fix ends the loop only when GPS
 				// still has none.

@@ -164,9 +164,9 @@ public boolean draw(Canvas canvas, MapView mapView, boolean shadow, long when) {
 			AlertDialog.Builder builder=new AlertDialog.Builder(context);
 			AlertDialog.Builder builder1=new AlertDialog.Builder(context);
 			
-			// The dialog depends on the field add, which holds the same value doInBackground
-			// returned.
-			if(add==null){
+			// The dialog depends on this task's own result, since a later lookup may already have
+			// changed the field add.
+			if(result==null){
 				
 			 builder1.create();
 				builder1.setMessage("Sorry Information Not Availaible ")
@@ -180,7 +180,7 @@ public boolean draw(Canvas canvas, MapView mapView, boolean shadow, long when) {
 				}
 				).show();
 				dialogue.dismiss();
-			}else if(add!=null)
+			}else if(result!=null)
 			{
 				
 				Log.e("post", "result is"+result);
@@ -194,7 +194,7 @@ public boolean draw(Canvas canvas, MapView mapView, boolean shadow, long when) {
 			        	   Intent i1= new Intent(context,Wikiwebview.class );
 							// The place name travels to Wikiwebview under the extra key
 							// "rayo.app".
-							i1.putExtra("rayo.app",add);
+							i1.putExtra("rayo.app",result);
 			           context.startActivity(i1);
 			          }
 			       })

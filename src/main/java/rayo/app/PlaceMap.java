@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -100,9 +101,12 @@ public class PlaceMap extends MapActivity {
 		
 			
 		});
-		// getGeoPoint needs a non-null "lat,lng" string containing a comma.
-		GeoPoint p= getGeoPoint(latnlng);
-		mc.animateTo(p);
+		// getGeoPoint needs a non-null "lat,lng" string containing a comma; without one the map
+		// keeps its centre.
+		if(latnlng != null) {
+			GeoPoint p= getGeoPoint(latnlng);
+			mc.animateTo(p);
+		}
 		 mc.setZoom(12);
 
 	}
@@ -228,7 +232,7 @@ public class PlaceMap extends MapActivity {
 		
 		public String GeocodeBuildUrl(String nameofPlace) {
 			String GeocodeUrl= "http://maps.googleapis.com/maps/api/geocode/xml?address="
-			+ nameofPlace
+			+ Uri.encode(nameofPlace)
 			+ "&sensor=true";
 			Log.e("url", " "+GeocodeUrl);
 			
@@ -312,7 +316,7 @@ public class PlaceMap extends MapActivity {
              latnlng= (latitude + "," + longitude);
          radius="10000";
               url = buildUrl(latnlng,radius);
-              new PlacesAsyncTask().execute(url);
+              new PlacesAsyncTask().execute(city);
                                        
          } catch (IOException e) {  
        }   

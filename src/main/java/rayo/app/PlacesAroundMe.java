@@ -95,7 +95,7 @@ public class PlacesAroundMe extends MapActivity{
 		// results.
 		new PlacesAsyncTask().execute(url);
 		
-		mc.animateTo(p);
+		if(p != null) mc.animateTo(p);
 		mc.setZoom(12);	
 
 	}
@@ -155,13 +155,13 @@ public class PlacesAroundMe extends MapActivity{
 	}
 
 	/**
-	 * Returns 0 when a search was started and 1 when neither a fix nor an overlay position exists.
+	 * Returns 0 when a search was started and 1 when the fix or the overlay position is missing.
 	 */
 	private int placesOnCurrentLocation() {
 		int errorCode=1;
 		Location loc=mylocation.getLastFix();
 		GeoPoint geoPoint = mylocation.getMyLocation();
-		if (loc==null&&geoPoint==null) {
+		if (loc==null||geoPoint==null) {
 			Toast.makeText(this, "Sorry Location Fix is not Availaible \n Try after SomeTime", Toast.LENGTH_LONG).show();
 		}
 

@@ -80,11 +80,12 @@ private List<Result> results = new ArrayList<Result>();
 	  }
 	}
 	public void characters(char[] ch, int start, int length) throws SAXException {
-	  // Each call overwrites the field, so only the last chunk delivered for an element is kept.
+	  // Each call overwrites lat, lng and rating, so only the last chunk delivered for them is
+	  // kept; a name, which the parser splits at escaped characters, is joined.
 	  String chars = (new String(ch)).substring(start, start + length);
 	      
 	  if(inName && inResult) {
-	    pname = chars;
+	    pname = (pname == null) ? chars : pname + chars;
 
 	  } else if(inLat && inResult) {
 	    lat = chars;

@@ -30,6 +30,8 @@ public class PointMap extends MapActivity {
 	List<Overlay> listOfOverlay;
 	double longitud;
 	double latitud;
+	LocationListener locationListener;
+	LocationManager locationManager;
 
 
 	@Override
@@ -43,9 +45,9 @@ public class PointMap extends MapActivity {
 		layout = (LinearLayout) findViewById(R.id.uservalue);
 		layout.setVisibility(View.GONE);
 
-		LocationManager locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
+		locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);
 		  
-	      LocationListener locationListener = new LocationListener() {
+	      locationListener = new LocationListener() {
 
 	          public void onLocationChanged(Location location) {
 	              // Called when a new location is found.
@@ -85,7 +87,7 @@ public class PointMap extends MapActivity {
 	        
 	        mylocation=new CustomMyLocation(this,mapView);
 	        listOfOverlay=mapView.getOverlays();
-	        // Enabled once in onCreate. This class has no pause or resume handling.
+	        // Enabled here and again on every resume; onPause turns them off.
 	        mylocation.enableCompass();
 	        mylocation.enableMyLocation();
 	        listOfOverlay.add(mylocation);
@@ -103,6 +105,23 @@ public class PointMap extends MapActivity {
 		return false;
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Updates, compass and location tracking run only between onResume and onPause.
+		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+		mylocation.enableCompass();
+		mylocation.enableMyLocation();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		locationManager.removeUpdates(locationListener);
+		mylocation.disableCompass();
+		mylocation.disableMyLocation();
+	}
 	
 
 }

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Like PointMap, but the my-location overlay is added only once a fresh fix arrives, and updates
- * stop on pause.
+ * stop on pause and start again on resume.
  */
 public class PointOnMap extends MapActivity {
 	MapView mapView;
@@ -43,10 +43,11 @@ public class PointOnMap extends MapActivity {
 
 		locationListener = new LocationListener() {
 
-			// Runs for every update from either provider, and each run adds another overlay to the
-			// map.
+			// Runs for every update from either provider; only the first adds the overlay, which
+			// then follows the device itself.
 			public void onLocationChanged(Location location) {
 				// Called when a new location is found; adds a my-location overlay.
+				if(myLoc != null) return;
 				listOfOverlay=mapView.getOverlays();
 		        myLoc= new CustomMyLocation(PointOnMap.this, mapView);
 				listOfOverlay.add(myLoc);
@@ -101,8 +102,17 @@ public class PointOnMap extends MapActivity {
 	protected void onPause() {
 		super.onPause();
 		
-		// Registration happens only in onCreate, so updates do not restart after a pause.
+		// onResume registers the updates again.
 		locationManager.removeUpdates(locationListener);
+		if(myLoc != null) myLoc.disableMyLocation();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
+		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+		if(myLoc != null) myLoc.enableMyLocation();
 	}
 
 	

@@ -99,7 +99,7 @@ public void characters(char[] ch, int start, int length) throws SAXException {
   
   // Checked before the location branch, so status text is never taken as a coordinate.
   if(isStatus) {
-      status = chars;
+      status = (status == null) ? chars : status + chars;
 
   if(status.equals("ZERO_RESULTS")) {
    // Adds an entry with null coordinates, so the list is not empty when nothing was found.
@@ -109,9 +109,9 @@ public void characters(char[] ch, int start, int length) throws SAXException {
 
 } else if(isLocation) {
   if(isLat) {
-    lat = chars;
+    lat = (lat == null) ? chars : lat + chars;
   } else if(isLng) {
-    lng = chars;
+    lng = (lng == null) ? chars : lng + chars;
     
   }
 	

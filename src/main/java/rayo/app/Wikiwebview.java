@@ -97,6 +97,7 @@ public class Wikiwebview extends Activity {
             	if (webview.canGoBack()){
             		webview.goBack();
             	}
+            	return true;
             default:
                 return false;
         }

@@ -36,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +142,28 @@ public class MapsTest {
 	}
 
 	@Test
+	public void mapScreensAddOneLocationOverlayAndFollowTheDeviceOnlyWhileShown() {
+		Location fix = LaunchTest.fix(12.2958, 76.6394);
+		ActivityController<PointMap> pointMap = Robolectric.buildActivity(PointMap.class).setup();
+		ShadowLocationManager device = shadowOf(LaunchTest.locationManager());
+		pointMap.pause();
+		assertFalse(device.getLocationUpdateListeners().contains(pointMap.get().mylocation));
+		assertFalse(device.getLocationUpdateListeners().contains(pointMap.get().locationListener));
+		pointMap.resume();
+		assertTrue(device.getLocationUpdateListeners().contains(pointMap.get().mylocation));
+
+		ActivityController<PointOnMap> pointOnMap = Robolectric.buildActivity(PointOnMap.class).setup();
+		device.simulateLocation(fix);
+		device.simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pointOnMap.get().mapView.getOverlays().size());
+		pointOnMap.pause();
+		assertFalse(device.getLocationUpdateListeners().contains(pointOnMap.get().myLoc));
+		pointOnMap.resume();
+		assertTrue(device.getLocationUpdateListeners().containsAll(Arrays.asList(pointOnMap.get().myLoc, pointOnMap.get().locationListener)));
+	}
+
+	@Test
 	public void geocodingHandlersKeepTheDistrictAndTheLocation() throws Exception {
 		GeocodingHandler geocoding = new GeocodingHandler();
 		Xml.parse("<GeocodeResponse><status>OK</status><result>"
@@ -166,6 +190,10 @@ public class MapsTest {
 		assertEquals(1, reverse.getResults().size());
 		assertNull(reverse.getResults().get(0).lat);
 		assertEquals("ZERO_RESULTS", reverse.getResults().get(0).status);
+
+		Placeshandler places = new Placeshandler();
+		Xml.parse("<PlaceSearchResponse><result><name>Koshy&apos;s &amp; Co</name><rating>4.1</rating></result></PlaceSearchResponse>", places);
+		assertEquals("Koshy's & Co", places.getResults().get(0).name);
 	}
 
 	/** Opens a map screen as HomeScreen does, with the "latnlng" extra. */
@@ -203,6 +231,19 @@ public class MapsTest {
 		assertEquals("Sorry!!! Not able to find this Place", ShadowToast.getTextOfLatestToast());
 		shadowOf(placeMap).clickMenuItem(R.id.enterfield);
 		assertEquals(View.VISIBLE, placeMap.layout.getVisibility());
+
+		((EditText) placeMap.findViewById(R.id.nameofcity)).setText("Nandi Hills");
+		placeMap.findViewById(R.id.go).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("Nandi Hills"), markers(placeMap.mapView));
+	}
+
+	@Test
+	public void mapScreensOpenWithoutAPosition() {
+		open(PlacesAroundMe.class, null);
+		assertTrue(ShadowToast.showedToast("Problem Fetching Current Location"));
+		PlaceMap placeMap = open(PlaceMap.class, null);
+		assertNotNull(placeMap.mapView.getMapCenter());
 	}
 
 	@Test

@@ -12,8 +12,9 @@ public class MapController {
 		this.mapView = mapView;
 	}
 
+	/** The move reads the point's coordinates at once. */
 	public void animateTo(GeoPoint point) {
-		mapView.center = point;
+		mapView.center = new GeoPoint(point.getLatitudeE6(), point.getLongitudeE6());
 		mapView.invalidate();
 	}
 
