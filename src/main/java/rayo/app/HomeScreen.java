@@ -274,8 +274,7 @@ public class HomeScreen extends Activity {
 				});
 			}else{
 				voice_search.setEnabled(false);
-				// The duration 1 equals Toast.LENGTH_LONG.
-				Toast.makeText(this, "Recognizer not present", 1).show();
+				Toast.makeText(this, "Recognizer not present", Toast.LENGTH_LONG).show();
 			}
 			// searching the web by the input of user   
 	        button.setOnClickListener(new View.OnClickListener() {

@@ -363,8 +363,7 @@ public class PlaceMap extends MapActivity {
 			{
 				
 				
-				// 0 is View.VISIBLE.
-				layout.setVisibility(0);
+				layout.setVisibility(View.VISIBLE);
 					return true;
 					
 				
@@ -397,7 +396,7 @@ public class PlaceMap extends MapActivity {
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_SEARCH) {
-			layout.setVisibility(0);
+			layout.setVisibility(View.VISIBLE);
 			return true;
 		} else {
 			// The search key is consumed. Other keys go to the superclass, but this method still

@@ -69,10 +69,10 @@ public class PointMap extends MapActivity {
 	        Location locs;  
 	        // Prefers the GPS last fix when GPS is enabled, otherwise the network one. Either may
 	        // be null.
-	        if(locationManager.isProviderEnabled(locationManager.GPS_PROVIDER))     
-	              locs = locationManager.getLastKnownLocation(locationManager.GPS_PROVIDER);
+	        if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))     
+	              locs = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 	        else  
-	              locs = locationManager.getLastKnownLocation(locationManager.NETWORK_PROVIDER);
+	              locs = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 	        // Without a last fix the fields keep their default 0.0, so the map centres on 0,0.
 	        if(locs!=null) {
 	              longitude=locs.getLongitude();

@@ -65,10 +65,10 @@ public class PointOnMap extends MapActivity {
 		locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
 		Location locs;  
-		if(locationManager.isProviderEnabled(locationManager.GPS_PROVIDER))     
-			locs = locationManager.getLastKnownLocation(locationManager.GPS_PROVIDER);
+		if(locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))     
+			locs = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		else  
-			locs = locationManager.getLastKnownLocation(locationManager.NETWORK_PROVIDER);
+			locs = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 		if(locs!=null) {
 			longitude=locs.getLongitude();
 			latitude=locs.getLatitude(); 
