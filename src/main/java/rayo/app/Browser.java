@@ -53,8 +53,7 @@ public class Browser{
 				}
 			}
 		}
-		String str2 = new String(ch);
-		return str2;
+		return new String(ch);
 	}
 	
 	// Convert String to its original format ie, revert string to user initial input
@@ -73,8 +72,7 @@ public class Browser{
 	    		ch[i] = ' ';
 	    	}
 	    }
-	    String str2 = new String(ch);
-	    return str2;
+	    return new String(ch);
 }
 
 	/**

@@ -251,12 +251,12 @@ public class HomeScreen extends Activity {
 			final Button  button, location, onMap, voice_search;
 			
 			// final so the anonymous listeners below can use them
-	        edit = (EditText)findViewById(R.id.url);
-			button = (Button)findViewById(R.id.searcch);
-			location = (Button)findViewById(R.id.current_position);
-			onMap = (Button)findViewById(R.id.pointOnMap);
-			voice_search = (Button)findViewById(R.id.voice_search);
-			wikitravel_button = (Button)findViewById(R.id.wikitravel_button);
+	        edit = findViewById(R.id.url);
+			button = findViewById(R.id.searcch);
+			location = findViewById(R.id.current_position);
+			onMap = findViewById(R.id.pointOnMap);
+			voice_search = findViewById(R.id.voice_search);
+			wikitravel_button = findViewById(R.id.wikitravel_button);
 			PackageManager pm = getPackageManager();
 			List<ResolveInfo> activities = pm.queryIntentActivities(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH), 0);
 			// With no activity able to handle speech recognition, the voice button is disabled
@@ -326,7 +326,7 @@ public class HomeScreen extends Activity {
 			});
 
 	        
-	        places = (Button)findViewById(R.id.places);
+	        places = findViewById(R.id.places);
 	        
 	        places.setOnClickListener(new View.OnClickListener() {
 				
@@ -388,7 +388,7 @@ public class HomeScreen extends Activity {
 				}
 			});
 	        
-	        final Button PlacesAroundMe = (Button)findViewById(R.id.places_around_location);
+	        final Button PlacesAroundMe = findViewById(R.id.places_around_location);
 	        PlacesAroundMe.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -514,8 +514,7 @@ public class HomeScreen extends Activity {
 		public String buildUrl(String latlng){
 			
 			// latlng is inserted as "lat,lng" without URL encoding.
-			String link = "http://maps.googleapis.com/maps/api/geocode/xml?latlng="+latlng+"&sensor=true";
-			return link;
+			return "http://maps.googleapis.com/maps/api/geocode/xml?latlng="+latlng+"&sensor=true";
 		}
 	
 		String geocoding(Location location){

@@ -241,11 +241,8 @@ public boolean draw(Canvas canvas, MapView mapView, boolean shadow, long when) {
 		 * latnlng is inserted as "lat,lng" in degrees, without encoding.
 		 */
 		private String buildUrl(String latnlng) {
-			String uri = "http://maps.googleapis.com/maps/api/geocode/xml?latlng="
+			return "http://maps.googleapis.com/maps/api/geocode/xml?latlng="
 					+ latnlng+ "&sensor=true";
-			
-			
-			return (uri);
 		}
 
 	

@@ -74,13 +74,13 @@ public class PlaceMap extends MapActivity {
 		}
 		
 		place="New York";	
-		mapView = (MapView) findViewById(R.id.mapview);
+		mapView = findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true);
 		mc = mapView.getController();
 		pref = PreferenceManager.getDefaultSharedPreferences(this);
-		layout=(LinearLayout) findViewById(R.id.uservalue);
-	    city = (EditText) findViewById(R.id.nameofcity);
-		Button go = (Button) findViewById(R.id.go);
+		layout=findViewById(R.id.uservalue);
+	    city = findViewById(R.id.nameofcity);
+		Button go = findViewById(R.id.go);
 	
 		mylocation = new CustomMyLocation(this, mapView);
 		// The overlay list belongs to the MapView, so adding to it attaches the overlay to the
@@ -222,12 +222,11 @@ public class PlaceMap extends MapActivity {
 		}
 		
 		public String buildUrl(String latnln, String radius) {
-			String uri = "https://maps.googleapis.com/maps/api/place/search/xml?"
+			return "https://maps.googleapis.com/maps/api/place/search/xml?"
 					+ "location=" + latnln
 					+ "&radius=" + radius
 					+ "&types=establishment&sensor=true&"
 					+ "key=YOUR_API_KEY";
-			return uri;
 		}
 		
 		public String GeocodeBuildUrl(String nameofPlace) {
@@ -244,7 +243,6 @@ public class PlaceMap extends MapActivity {
 			// Dismissed first so the dialog closes on every path.
 			dialog.dismiss();
 			
-			boolean flag;
 			int counter=0;	
 			
 			List<Overlay> mapOverlays = mapView.getOverlays();
@@ -258,8 +256,7 @@ public class PlaceMap extends MapActivity {
 					// Only results rated above 2.0 whose name passes checkTheKeyword become
 					// markers.
 					if(res.rating > 2.0) {
-						flag=br.checkTheKeyword(res.name);
-						if(flag==true)
+						if(br.checkTheKeyword(res.name))
 						{
 						// Degrees to microdegrees, e.g. "40.7128" gives 40712800. The int cast
 						// truncates toward zero.

@@ -67,8 +67,8 @@ public class PlacesAroundMe extends MapActivity{
 		
         place = "New York";
 
-		layout = (LinearLayout) findViewById(R.id.uservalue);
-		mapView = (MapView)findViewById(R.id.mapview);
+		layout = findViewById(R.id.uservalue);
+		mapView = findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true);
 		mc = mapView.getController();
 		layout.setVisibility(View.GONE);

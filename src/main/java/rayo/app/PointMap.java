@@ -39,10 +39,10 @@ public class PointMap extends MapActivity {
 		super.onCreate(icicle);
 		setContentView(R.layout.maps);
 
-		mapView = (MapView)findViewById(R.id.mapview);
+		mapView = findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true);
 		MapController mc = mapView.getController();
-		layout = (LinearLayout) findViewById(R.id.uservalue);
+		layout = findViewById(R.id.uservalue);
 		layout.setVisibility(View.GONE);
 
 		locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);

@@ -35,7 +35,7 @@ public class PointOnMap extends MapActivity {
 		super.onCreate(icicle);
 		setContentView(R.layout.maps);
 
-		mapView = (MapView)findViewById(R.id.mapview);
+		mapView = findViewById(R.id.mapview);
 		mapView.setBuiltInZoomControls(true);
 		MapController mc = mapView.getController();
 

@@ -47,7 +47,7 @@ public class Wikiwebview extends Activity {
 		place = checkUrl(place);
 		url = browser.normalizeString(place);
 		
-		webview = (WebView) findViewById(R.id.webview);
+		webview = findViewById(R.id.webview);
 		 //Keeps followed links inside the webview
 		webview.setWebViewClient(new Wikiwebviewclient());
 		 //Enables webview to execute JavaScript
