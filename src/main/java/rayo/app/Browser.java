@@ -24,7 +24,7 @@ public class Browser{
 	/**
 	 * This Browser's read buffer for getResponse; each read fills at most 512 bytes.
 	 */
-	private byte[] sContentBuffer = new byte[512];
+	private byte[] contentBuffer = new byte[512];
 	
 
 // Normalize the input from user
@@ -105,8 +105,8 @@ public class Browser{
 				InputStream inputStream = entity.getContent();
 				ByteArrayOutputStream content = new ByteArrayOutputStream();
 				int readBytes;
-				while((readBytes = inputStream.read(sContentBuffer)) != -1){
-					content.write(sContentBuffer, 0, readBytes);
+				while((readBytes = inputStream.read(contentBuffer)) != -1){
+					content.write(contentBuffer, 0, readBytes);
 					}
 				
 				// Bytes are decoded with the platform default charset.

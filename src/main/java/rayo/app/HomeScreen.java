@@ -82,10 +82,10 @@ public class HomeScreen extends Activity {
     		// The top recognition match is sent as the search text.
     		ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
-    		String url = matches.get(0);     		
+    		String place = matches.get(0);     		
     		Intent i = new Intent(this, Wikiwebview.class);
     		// The "rayo.app" extra carries the query text that Wikiwebview is started with.
-    		i.putExtra("rayo.app", url);
+    		i.putExtra("rayo.app", place);
     		startActivity(i);
     	}
     	super.onActivityResult(requestCode, resultCode, data);
@@ -279,12 +279,12 @@ public class HomeScreen extends Activity {
 			// searching the web by the input of user   
 	        button.setOnClickListener(new View.OnClickListener() {
 	        	public void onClick(View v) {
-	        			String url = edit.getText().toString().trim();
-	        			if(url.equals("")){
+	        			String place = edit.getText().toString().trim();
+	        			if(place.equals("")){
 	        				Toast.makeText(HomeScreen.this, "Enter a valid entry!!! ", Toast.LENGTH_LONG).show();
 	                    }else{
 	                    	Intent i=new Intent(HomeScreen.this,Wikiwebview.class);
-	                    	i.putExtra("rayo.app",url );
+	                    	i.putExtra("rayo.app",place );
 	                    	startActivity(i);
 	                    	
 	                    }
@@ -363,12 +363,12 @@ public class HomeScreen extends Activity {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
-							String url = edit.getText().toString().trim();
-							if(url.equals("")){
+							String place = edit.getText().toString().trim();
+							if(place.equals("")){
 	        				Toast.makeText(HomeScreen.this, "Enter a valid entry!!! ", Toast.LENGTH_LONG).show();
 	                    }else{
 	                    	// prefixed with "1" for a WikiTravel lookup
-	                    	String str = "1"+url;
+	                    	String str = "1"+place;
 	                    	Intent i = new Intent(HomeScreen.this, Wikiwebview.class);
 	                    	i.putExtra("rayo.app", str);
 	                    	startActivity(i);
@@ -388,8 +388,8 @@ public class HomeScreen extends Activity {
 				}
 			});
 	        
-	        final Button PlacesAroundMe = findViewById(R.id.places_around_location);
-	        PlacesAroundMe.setOnClickListener(new View.OnClickListener() {
+	        final Button placesAroundMe = findViewById(R.id.places_around_location);
+	        placesAroundMe.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -446,7 +446,7 @@ public class HomeScreen extends Activity {
 			String latnlng=  params[0].getLatitude()+","+params[0].getLongitude();
 			link = buildUrl(latnlng);
 			browser = new Browser();
-			String url = null;
+			String place = null;
 			String text;
 			try{
 					// The XML is fetched before the Geocoder is tried. If the fetch throws, the
@@ -458,10 +458,10 @@ public class HomeScreen extends Activity {
 			}
 			GeocodingHandler geocodingHandler = new GeocodingHandler();
 			// trying the platform geocoder first
-			url = geocoding(params[0]);
-			if(url != null){
-				Log.e(url, url);
-				return url;
+			place = geocoding(params[0]);
+			if(place != null){
+				Log.e(place, place);
+				return place;
 			}else{
 				// geocoder gave nothing, parsing the xml instead
 				try{
@@ -481,13 +481,13 @@ public class HomeScreen extends Activity {
 				// GeocodingHandler sets type1 only to "administrative_area_level_2" and type2 only
 				// to "political". Any component with both set is therefore returned; the
 				// comparison with type only decides the log line.
-				for(GeoAddress temp:addresses){
-					if(temp.type1 != null && temp.type2 != null){
-						if(temp.type1.equals(type) && temp.type2.equals("political")){
-							Log.e("else", "else is called"+temp.name);
+				for(GeoAddress address:addresses){
+					if(address.type1 != null && address.type2 != null){
+						if(address.type1.equals(type) && address.type2.equals("political")){
+							Log.e("else", "else is called"+address.name);
 						}
 						// first component carrying both types
-						return temp.name;
+						return address.name;
 					}			
 				}
 				// no suitable component found
@@ -496,17 +496,17 @@ public class HomeScreen extends Activity {
 		}
 		
 		@Override
-		protected void onPostExecute(String url){
+		protected void onPostExecute(String place){
 			// Dismissed before branching, so the dialog closes whether or not a name was found.
 			dialog.dismiss();
 			Log.e("else", "dfalsfjasl is called");
-			if(url == null){
+			if(place == null){
 				Log.e("else", "null is the value of result");
 				Toast.makeText(HomeScreen.this, "Not Able to get Your Posititon....\nCheck your Network Connection", Toast.LENGTH_LONG).show();
 			}else {
 				Log.e("else", "else is called");
 				Intent i=new Intent(HomeScreen.this,Wikiwebview.class);
-				i.putExtra("rayo.app",url);
+				i.putExtra("rayo.app",place);
 				startActivity(i);	
 				}
 		}
@@ -527,15 +527,15 @@ public class HomeScreen extends Activity {
 			do {
 				try{
 					Log.e("geocoder", "try statement getting started");
-					 List<Address> Address = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+					 List<Address> addresses = geoCoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 					 Log.e("latitude", "lat "+location.getLatitude()+"long "+location.getLongitude());
-					 if (Address.size() > 0)   
+					 if (addresses.size() > 0)   
 					 {
-					        for (int index = 0; index < Address.get(0).getMaxAddressLineIndex(); index++)  
-					            add += Address.get(0).getAddressLine(index) + "\n"; 
+					        for (int index = 0; index < addresses.get(0).getMaxAddressLineIndex(); index++)  
+					            add += addresses.get(0).getAddressLine(index) + "\n"; 
 					        // The returned name is the first address's sub-admin area, which can
 					        // be null.
-					        add = Address.get(0).getSubAdminArea();
+					        add = addresses.get(0).getSubAdminArea();
 					        Log.e("add", "address is"+add); 
 					 }
 					 if(add == null){

@@ -29,8 +29,8 @@ public class OnlyOverlay extends Overlay {
 	MapView mapview;
 	GeoPoint p;
 	String add;
-	public OnlyOverlay(Context context1,MapView mapview,GeoPoint p) {
-		this.context=context1;
+	public OnlyOverlay(Context context,MapView mapview,GeoPoint p) {
+		this.context=context;
 		this.mapview=mapview;
 		this.p=p;
 	}

@@ -175,31 +175,30 @@ public class PlaceMap extends MapActivity {
 			// service is then asked instead.
 			if(addresses==null) {
 				String geocodingurl = GeocodeBuildUrl(nameOfCity);
-				Browser hello = new Browser();
+				Browser geocodingBrowser = new Browser();
 				String xml;
-				ReverseGeocodingHandler hand = new ReverseGeocodingHandler();
+				ReverseGeocodingHandler geocodingHandler = new ReverseGeocodingHandler();
 				
 				try {
-					xml = hello.getResponse(geocodingurl);
-					Xml.parse(xml, hand);
+					xml = geocodingBrowser.getResponse(geocodingurl);
+					Xml.parse(xml, geocodingHandler);
 					Log.e("xml", "geocode xml is"+xml);
 				} catch (Exception e) {
 					return result;
 				}
-				// This local list hides the latnlng field for the rest of the block.
-				List<ReverseGeocodingHandler.ReverseGeo>	latnlng = hand.getResults();
+				List<ReverseGeocodingHandler.ReverseGeo>	locations = geocodingHandler.getResults();
 				Log.e("status"," msg");
 				// Any status other than "ok", in any letter case, ends the search with null.
-				if(!latnlng.get(0).status.toLowerCase().equals("ok")) {
+				if(!locations.get(0).status.toLowerCase().equals("ok")) {
 					return null;
 				}
 					try {
-						String ltnlng = latnlng.get(0).lat+","+latnlng.get(0).lng;
+						String ltnlng = locations.get(0).lat+","+locations.get(0).lng;
 						radius=pref.getString("radius", "20000");
 						Log.e("string", "latnlng geocode"+ltnlng);
 						place_url = buildUrl(ltnlng,radius);
 					}catch(Exception e) {
-						Log.e("null","null"+latnlng.get(0).lat+","+latnlng.get(0).lng);
+						Log.e("null","null"+locations.get(0).lat+","+locations.get(0).lng);
 					}
 				
 			}
@@ -260,9 +259,9 @@ public class PlaceMap extends MapActivity {
 						{
 						// Degrees to microdegrees, e.g. "40.7128" gives 40712800. The int cast
 						// truncates toward zero.
-						double longitud = (Double.parseDouble(res.lng)) * 1E6;
-						double latitud = (Double.parseDouble(res.lat)) * 1E6;
-						GeoPoint p = new GeoPoint((int) latitud, (int) longitud);
+						double longitudeE6 = (Double.parseDouble(res.lng)) * 1E6;
+						double latitudeE6 = (Double.parseDouble(res.lat)) * 1E6;
+						GeoPoint p = new GeoPoint((int) latitudeE6, (int) longitudeE6);
 						
 						// Only the first accepted marker moves the map, at zoom 10.
 						if(counter==0)

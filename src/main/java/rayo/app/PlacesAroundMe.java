@@ -225,7 +225,7 @@ public class PlacesAroundMe extends MapActivity{
 			try {
 				
 				response=browser.getResponse(params[0]);				
-			} catch (Exception websterror) {
+			} catch (Exception e) {
 				return  result;
 			}
 			Placeshandler placeshandler=new Placeshandler();
