@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.ListPreference;
@@ -254,10 +252,7 @@ public class MapsTest {
 
 		shadowOf(around).clickMenuItem(R.id.refresh);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry Location Fix is not Availaible"));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(12.31);
-		fix.setLongitude(76.64);
-		shadowOf((LocationManager) around.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		shadowOf(LaunchTest.locationManager()).simulateLocation(LaunchTest.fix(12.31, 76.64));
 		shadowOf(Looper.getMainLooper()).idle();
 		shadowOf(around).clickMenuItem(R.id.refresh);
 		shadowOf(Looper.getMainLooper()).idle();
